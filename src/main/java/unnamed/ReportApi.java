@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.rallefen.gson.JsonObject;
-import com.rallefen.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.rallefen.hms.model.ReturnDetailsModel;
 import com.rallefen.hms.model.ReturnStatisticsModel;
 import com.rallefen.hms.model.ReturnTotalModel;

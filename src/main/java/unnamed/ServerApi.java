@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.rallefen.gson.JsonObject;
-import com.rallefen.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.rallefen.hms.model.ExpireInfo;
 import com.rallefen.hms.model.ShopModel;
 import com.rallefen.hms.model.UserViewModel;
@@ -20,7 +20,7 @@ public class ServerApi {
 
         ResponseModel responseModel = new ResponseModel();
         try {
-            com.rallefen.gson.JsonObject sendJson = new com.rallefen.gson.JsonObject();
+            com.google.gson.JsonObject sendJson = new com.google.gson.JsonObject();
             sendJson.addProperty("H", "H");
             if (ZmqClient.send(sendJson.toString())) {
                 String str = ZmqClient.receiveRaw();

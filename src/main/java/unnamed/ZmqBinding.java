@@ -2,6 +2,12 @@ package unnamed;
 
 import java.nio.charset.Charset;
 
+import zmq.Ctx;
+import zmq.Msg;
+import zmq.SocketBase;
+import zmq.ZError;
+import zmq.ZMQ;
+
 public class ZmqBinding {
 
     public static Charset DEFAULT_CHARSET;
@@ -18,9 +24,9 @@ public class ZmqBinding {
 
     //ZmqBindingContext
     public static class ZmqBindingContext {
-        private final ZmqContext context;
+        private final Ctx context;
         protected ZmqBindingContext(int threads) {
-            context = ZmqContexts.createContext(threads);
+            context = ZMQ.init(threads);
         }
         public ZmqBindingSocket createSocket(int type) {
             return new ZmqBindingSocket(this, type);
@@ -29,8 +35,8 @@ public class ZmqBinding {
 
     //ZmqBindingSocket
     public static class ZmqBindingSocket {
-        private final ZmqContext context;
-        private final ZmqSocket socket;
+        private final Ctx context;
+        private final SocketBase socket;
         protected ZmqBindingSocket(ZmqBindingContext bindcontext, int type) {
             this.context = bindcontext.context;
             this.socket = context.createSocket(type);
@@ -41,8 +47,8 @@ public class ZmqBinding {
 
         private void setOption(int option, Object value) {
             try {
-                socket.setSocketOption(option, value);
-            } catch (ZmqErrors.ZmqFailure e) {
+                socket.setSocketOpt(option, value);
+            } catch (ZError.CtxTerminatedException e) {
             }
         }
         public final void setRecvTimeout(int timeoutMs) {
@@ -59,7 +65,7 @@ public class ZmqBinding {
         }
 
         public final boolean trySendText(String data) {
-            return socket.disconnect(data);
+            return socket.termEndpoint(data);
         }
 
         public final boolean sendRequest(String request) {
@@ -68,7 +74,7 @@ public class ZmqBinding {
         }
 
         public final boolean sendBytes(byte[] bytes, int flags) {
-            ZmqMessage msg = new ZmqMessage(bytes);
+            Msg msg = new Msg(bytes);
             boolean rs;
 
             if (socket.send(msg, flags)) {
@@ -87,7 +93,7 @@ public class ZmqBinding {
 
         public final byte[] receiveWithFlags(int flags) {
             byte[] rs = null;
-            ZmqMessage msg = socket.recv(flags);
+            Msg msg = socket.recv(flags);
             if (msg != null) {
                 rs = msg.data();
             } else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.rallefen.framework.app.PDWApplicationBase;
-import com.rallefen.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

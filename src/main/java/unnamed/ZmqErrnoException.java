@@ -1,5 +1,7 @@
 package unnamed;
 
+import zmq.ZError;
+
 /**
  * ZMQ 异常
  */
@@ -17,6 +19,6 @@ public class ZmqErrnoException extends RuntimeException {
 
     @Override
     public String toString(){
-        return super.toString() + " : "+ ZmqErrors.errorMessage(this.errno);
+        return super.toString() + " : "+ ZError.toString(this.errno);
     }
 }

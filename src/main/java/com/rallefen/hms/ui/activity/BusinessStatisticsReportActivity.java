@@ -147,7 +147,7 @@ public class BusinessStatisticsReportActivity extends ActivityBase implements
 			mHandler.sendEmptyMessage(SHOW_LOADINGUPVIEW);
 			new LoginAction().fetchData(this, new ApiCallback() {
 				@Override
-				public ApiResponse createRequest() {
+				public ApiResponse request() {
 					return loadStatistics();
 				}
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.rallefen.hms.R;
 
-import unnamed.BaseLoginProcessor.LoginType;
+import unnamed.BaseLoginProcessor.RequestType;
 import unnamed.LoginAction;
 import unnamed.ResponseModel;
 import unnamed.ServerApi;
@@ -66,7 +66,7 @@ public class LoadingActivity extends Activity {
                 startActivity(intent);
             } else {
                 new LoginAction().startLoginActivity(LoadingActivity.this, intent,
-                        LoginType.Exit_To_Cancel_Apk);
+                        RequestType.Exit_To_Cancel_Apk);
             }
             
             finish();

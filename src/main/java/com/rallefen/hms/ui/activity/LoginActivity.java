@@ -16,7 +16,7 @@ import com.rallefen.hms.model.UserViewModel;
 import unnamed.ActivityStack;
 import unnamed.AppLog;
 import unnamed.ActivityHelper;
-import unnamed.BaseLoginProcessor.LoginType;
+import unnamed.BaseLoginProcessor.RequestType;
 import unnamed.BusyFlag;
 import unnamed.LoadingDialog;
 import unnamed.LoginProcessor;
@@ -40,7 +40,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     private String mIdentify;
     private LoadingDialog mLoadingUpView;
     private UserViewModel mUser;
-    private LoginType mLoginType;
+    private RequestType mLoginType;
     private BusyFlag mExit = new BusyFlag();
 
     @Override
@@ -62,7 +62,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
     private void initVariables() {
         mLoadingUpView = new LoadingDialog(this);
         mIdentify = getIntent().getStringExtra("Identify");
-        mLoginType = (LoginType) getIntent().getExtras().get("LOGIN_TYPE");
+        mLoginType = (RequestType) getIntent().getExtras().get("LOGIN_TYPE");
         mUser = UserDb.getLastUser();
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
 
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && mLoginType != null
-                && mLoginType.equals(LoginType.Exit_To_Cancel_Apk)) {
+                && mLoginType.equals(RequestType.Exit_To_Cancel_Apk)) {
             pressAgainExit();
             result = true;
         } else {

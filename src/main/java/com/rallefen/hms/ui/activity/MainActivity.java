@@ -162,7 +162,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
         new LoginAction().fetchData(this, true, false, new ApiCallback() {
 
             @Override
-            public ApiResponse createRequest() {
+            public ApiResponse request() {
                 return fetchResponse();
             }
 
@@ -173,10 +173,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
                     int daysBetween = DateUtils.daysBetween(mExpireInfo.getExpireDate(), mExpireInfo.getCurrentDate(), "yyyy-MM-dd");
 
                     if (daysBetween <= DATE_7) {
-                        String last_date = LocalStorage.readString(MainActivity.this, "System_item", "expireToastDate");
+                        String last_date = LocalStorage.getString(MainActivity.this, "System_item", "expireToastDate");
                         if (StringUtils.isEmpty(last_date) || !last_date.equals(mExpireInfo.getCurrentDate())) {
                             toast(getString(R.string.expire_info, mExpireInfo.getExpireDate()));
-                            LocalStorage.writeValue(MainActivity.this, "System_item", "expireToastDate", mExpireInfo.getCurrentDate());
+                            LocalStorage.putValue(MainActivity.this, "System_item", "expireToastDate", mExpireInfo.getCurrentDate());
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import com.rallefen.hms.R;
 
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.AppConfig;
+import unnamed.BaseLoginProcessor;
 import unnamed.LoadingDialog;
 import unnamed.LoginAction;
 import unnamed.ResponseModel;
@@ -81,7 +81,7 @@ public class MoreActivity extends ActivityBase implements View.OnClickListener {
         doActionAgain(TAG, 200, new PdwActivityBase.ActionCallback() {
 
             @Override
-            public void onAction() {
+            public void doAction() {
                 switch (v.getId()) {
                 case R.id.title_with_back_title_btn_left:
                     finish();
@@ -115,7 +115,7 @@ public class MoreActivity extends ActivityBase implements View.OnClickListener {
         new LoginAction().fetchData(this, new ApiCallback() {
 
             @Override
-            public ApiResponse createRequest() {
+            public ApiResponse request() {
                 return fetchResponse();
             }
 
@@ -140,7 +140,7 @@ public class MoreActivity extends ActivityBase implements View.OnClickListener {
         mIsLoading = false;
         dismissLoadingUpView(mLoadingUpView);
         Intent intent = new Intent(this, MainActivity.class);
-        new LoginAction(true).startLoginActivity(this, intent, AppConfig.ExitMode.Exit_To_Cancel_Apk);
+        new LoginAction(true).startLoginActivity(this, intent, BaseLoginProcessor.RequestType.Exit_To_Cancel_Apk);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         finish();
     }

@@ -159,14 +159,14 @@ public class ReturnStatisticsActivity extends ActivityBase implements View.OnCli
     }
 
     private void getReturnStatisticsData(final String type) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             toast(getString(R.string.network_is_not_available));
         } else {
             mHandler.sendEmptyMessage(SHOW_LOADINGUPVIEW);
             new LoginAction().fetchData(this, new ApiCallback() {
 
                 @Override
-                public ApiResponse createRequest() {
+                public ApiResponse request() {
                     return fetchResponse();
                 }
 

@@ -130,7 +130,7 @@ public class SaleOutActivity extends ActivityBase implements View.OnClickListene
         doActionAgain(viewId + "", new PdwActivityBase.ActionCallback() {
 
             @Override
-            public void onAction() {
+            public void doAction() {
                 switch (viewId) {
                 case R.id.title_with_back_title_btn_left:
                     finish();
@@ -146,14 +146,14 @@ public class SaleOutActivity extends ActivityBase implements View.OnClickListene
     }
 
     private void getSaleOutData() {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             toast(getString(R.string.network_is_not_available));
         } else {
             showLoadingUpView(mLoadingUpView);
             new LoginAction().fetchData(this, new ApiCallback() {
 
                 @Override
-                public ApiResponse createRequest() {
+                public ApiResponse request() {
                     return fetchResponse();
                 }
 

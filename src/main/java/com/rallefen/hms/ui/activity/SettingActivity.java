@@ -260,7 +260,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 
 	@Override
 	public void finish() {
-		ActivityHelper.onFinish(this);
+		ActivityHelper.finishActivity(this);
 		super.finish();
 	}
 }
