@@ -1,38 +1,31 @@
 package com.rallefen.hms;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.rallefen.hms.ui.activity.LoadingActivity;
 import com.rallefen.hms.ui.activity.LoginActivity;
+import com.rallefen.hms.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import unnamed.BaseLoginProcessor;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
 
 	@Test
-	public void withoutSavedUserOpensLogin() throws Exception {
-		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(controller.get()).getNextStartedActivity();
-		}
+	public void withoutSavedUserOpensLogin() {
+		start(LoadingActivity.class);
+		Intent next = nextStarted();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(BaseLoginProcessor.RequestType.Exit_To_Cancel_Apk, next.getSerializableExtra("LOGIN_TYPE"));
+	}
+
+	@Test
+	public void savedUserLogsInAgainAndOpensHome() {
+		login();
+		start(LoadingActivity.class);
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,91 @@
+package com.rallefen.hms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import hmsstub.HmsServer;
+import unnamed.ServerApi;
+import unnamed.ZmqClient;
+
+/**
+ * Runs the app under Robolectric against the server stand-in on a free loopback port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final File DATA = new File("stubs/server/hms-data.json");
+	protected HmsServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new HmsServer(DATA, 0);
+		pointAppAt(server.getPort());
+	}
+
+	@After
+	public void stopServer() {
+		ZmqClient.disconnect();
+		server.close();
+	}
+
+	protected static void pointAppAt(int port) {
+		System.setProperty("hms.api_root_url", "tcp://127.0.0.1:" + port);
+		System.setProperty("hms.idc_url", "tcp://127.0.0.1:" + port);
+	}
+
+	protected static void login() {
+		assertEquals("1", ServerApi.login("admin", "123456").code);
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** Runs the main looper (and lets time pass) until the condition holds, for up to 15 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 1500; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** The next activity the app started, waiting for it. */
+	protected static Intent nextStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
