@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import devicestub.DeviceRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +27,7 @@ import unnamed.ZmqClient;
 /**
  * Runs the app under Robolectric against the server stand-in on a free loopback port.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 public abstract class AppTestBase {
 
 	protected static final File DATA = new File("stubs/server/hms-data.json");
@@ -35,6 +35,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		startAppZmq();
 		server = new HmsServer(DATA, 0);
 		pointAppAt(server.getPort());
 	}
@@ -43,6 +44,14 @@ public abstract class AppTestBase {
 	public void stopServer() {
 		ZmqClient.disconnect();
 		server.close();
+	}
+
+	/**
+	 * Starts the app's ZeroMQ context before a server's in this process, as on a phone, where the
+	 * app's runs first: the other way round the app's first request here can go unanswered.
+	 */
+	protected static void startAppZmq() {
+		ZmqClient.disconnect();
 	}
 
 	protected static void pointAppAt(int port) {
