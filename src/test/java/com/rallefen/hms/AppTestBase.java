@@ -38,6 +38,11 @@ public abstract class AppTestBase {
 		startAppZmq();
 		server = new HmsServer(DATA, 0);
 		pointAppAt(server.getPort());
+		// JeroMQ here now and then leaves the first request of a new connection unanswered; as the
+		// heartbeat service does, reconnect until a beat is answered before the test starts
+		for (int i = 0; i < 3 && !"1".equals(ServerApi.sendHeartbeat().code); i++) {
+			ZmqClient.disconnect();
+		}
 	}
 
 	@After

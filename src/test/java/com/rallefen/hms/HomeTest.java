@@ -1,9 +1,12 @@
 package com.rallefen.hms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.rallefen.hms.service.HeartService;
@@ -39,7 +42,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void sixEntriesOpenTheirReportsAndMoreOpensMore() {
+	public void sixEntriesOpenTheirReportsMoreOpensMoreAndBackTwiceLeaves() {
 		MainActivity main = start(MainActivity.class);
 		ListView list = (ListView) main.findViewById(R.id.lv_content);
 		assertEquals(6, list.getAdapter().getCount());
@@ -52,6 +55,13 @@ public class HomeTest extends AppTestBase {
 		}
 		main.findViewById(R.id.title_with_back_title_btn_right).performClick();
 		assertEquals(MoreActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		waitForToast(main.getString(R.string.exit_app));
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
