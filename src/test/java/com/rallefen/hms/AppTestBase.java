@@ -38,8 +38,14 @@ public abstract class AppTestBase {
 		startAppZmq();
 		server = new HmsServer(DATA, 0);
 		pointAppAt(server.getPort());
-		// JeroMQ here now and then leaves the first request of a new connection unanswered; as the
-		// heartbeat service does, reconnect until a beat is answered before the test starts
+		connectApp();
+	}
+
+	/**
+	 * JeroMQ here now and then leaves the first request of a new connection unanswered; as the
+	 * heartbeat service does, this reconnects until a beat is answered.
+	 */
+	protected static void connectApp() {
 		for (int i = 0; i < 3 && !"1".equals(ServerApi.sendHeartbeat().code); i++) {
 			ZmqClient.disconnect();
 		}

@@ -37,6 +37,8 @@ public class ProtocolTest {
 		rep = context.createSocket(SocketType.REP);
 		rep.setReceiveTimeOut(100); // a blocking receive can miss a new peer; polling does not
 		AppTestBase.pointAppAt(rep.bindToRandomPort("tcp://127.0.0.1"));
+		answer("H".getBytes(StandardCharsets.UTF_8));
+		AppTestBase.connectApp();
 	}
 
 	@After

@@ -75,6 +75,7 @@ public class SessionExpiryTest extends AppTestBase {
 		int port = server.getPort();
 		server.close();
 		server = new HmsServer(DATA, port); // a restart ends every session
+		connectApp();
 		new LoginAction().fetchData(activity, callback(ReportApi::fetchSaleOutReport));
 		waitFor(() -> calls.size() == 3);
 		assertEquals("[request, request, success 1]", calls.toString());
