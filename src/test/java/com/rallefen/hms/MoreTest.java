@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.rallefen.hms.ui.activity.AboutActivity;
 import com.rallefen.hms.ui.activity.ChangePasswordActivity;
 import com.rallefen.hms.ui.activity.LoginActivity;
+import com.rallefen.hms.ui.activity.MainActivity;
 import com.rallefen.hms.ui.activity.MoreActivity;
 
 import org.junit.Before;
@@ -82,5 +83,14 @@ public class MoreTest extends AppTestBase {
 		assertEquals(BaseLoginProcessor.RequestType.Exit_To_Cancel_Apk, login.getSerializableExtra("LOGIN_TYPE"));
 		assertNull(UserDb.getUser());
 		assertTrue(more.isFinishing());
+
+		// logging in again opens home in place of the one left below, not a second one
+		LoginActivity screen = start(LoginActivity.class, login);
+		((EditText) screen.findViewById(R.id.edt_account)).setText("admin");
+		((EditText) screen.findViewById(R.id.edt_password)).setText("123456");
+		screen.findViewById(R.id.btn_login).performClick();
+		Intent home = nextStarted();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }

@@ -140,6 +140,7 @@ public class MoreActivity extends ActivityBase implements View.OnClickListener {
         mIsLoading = false;
         dismissLoadingUpView(mLoadingUpView);
         Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         new LoginAction(true).startLoginActivity(this, intent, BaseLoginProcessor.RequestType.Exit_To_Cancel_Apk);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         finish();
