@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,13 @@ public abstract class AppTestBase {
 
 	protected static void login() {
 		assertEquals("1", ServerApi.login("admin", "123456").code);
+	}
+
+	/** Types the account and password into the login screen and taps its login button. */
+	protected static void submitLogin(Activity login, String account, String password) {
+		((EditText) login.findViewById(R.id.edt_account)).setText(account);
+		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.rallefen.hms.model.UserViewModel;
 import com.rallefen.hms.ui.activity.LoadingActivity;
@@ -27,15 +26,9 @@ public class LoginTest extends AppTestBase {
 		login = start(LoginActivity.class, nextStarted());
 	}
 
-	private void submit(String account, String password) {
-		((EditText) login.findViewById(R.id.edt_account)).setText(account);
-		((EditText) login.findViewById(R.id.edt_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-	}
-
 	@Test
 	public void rightPasswordSavesUserAndOpensHome() {
-		submit("admin", "123456");
+		submitLogin(login, "admin", "123456");
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		UserViewModel user = UserDb.getUser();
@@ -45,13 +38,13 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void emptyAccountIsRefused() {
-		submit("", "123456");
+		submitLogin(login, "", "123456");
 		waitForToast(login.getString(R.string.account_toast));
 	}
 
 	@Test
 	public void wrongPasswordShowsServerMessage() {
-		submit("admin", "000000");
+		submitLogin(login, "admin", "000000");
 		waitForToast("用户名或密码错误");
 		assertEquals(null, UserDb.getUser());
 	}

@@ -86,9 +86,7 @@ public class MoreTest extends AppTestBase {
 
 		// logging in again opens home in place of the one left below, not a second one
 		LoginActivity screen = start(LoginActivity.class, login);
-		((EditText) screen.findViewById(R.id.edt_account)).setText("admin");
-		((EditText) screen.findViewById(R.id.edt_password)).setText("123456");
-		screen.findViewById(R.id.btn_login).performClick();
+		submitLogin(screen, "admin", "123456");
 		Intent home = nextStarted();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

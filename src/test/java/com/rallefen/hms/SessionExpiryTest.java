@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.rallefen.hms.ui.activity.LoginActivity;
 import com.rallefen.hms.ui.activity.MainActivity;
@@ -94,9 +93,7 @@ public class SessionExpiryTest extends AppTestBase {
 		new LoginAction().fetchData(activity, callback(ReportApi::fetchTableStatus));
 		LoginActivity login = start(LoginActivity.class, nextStarted());
 		assertEquals("[]", calls.toString());
-		((EditText) login.findViewById(R.id.edt_account)).setText("admin");
-		((EditText) login.findViewById(R.id.edt_password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		submitLogin(login, "admin", "123456");
 		waitFor(() -> calls.size() == 2);
 		assertEquals("[request, success 1]", calls.toString());
 	}
