@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -34,7 +35,7 @@ import unnamed.ResponseModel;
 public class SessionExpiryTest extends AppTestBase {
 
 	private Activity activity;
-	private final List<String> calls = new ArrayList<String>();
+	private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 	@Before
 	public void screen() {
@@ -102,6 +103,7 @@ public class SessionExpiryTest extends AppTestBase {
 	public void replyCodesReachTheCallbackAsTheyMean() {
 		login();
 		new LoginAction().fetchData(activity, callback(() -> reply("-1", null)));
+		waitFor(() -> calls.size() == 1);
 		new LoginAction().fetchData(activity, callback(() -> reply("0", "出错了")));
 		waitFor(() -> calls.size() == 3);
 		assertEquals("[request, request, failure 0]", calls.toString());
