@@ -4,7 +4,8 @@ import android.os.AsyncTask;
 
 /**
  * Runs a task's request, or a login, off the main thread and hands the result to the subclass on
- * the main thread.
+ * the main thread. Tasks run one after another, as the app's one server socket takes one request
+ * at a time.
  */
 public abstract class AsyncHandlerBase {
 
@@ -44,7 +45,7 @@ public abstract class AsyncHandlerBase {
 					handleResult(result, task);
 				}
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}.execute();
 	}
 
 	public void login(final RequestTask<?> task) {
@@ -58,6 +59,6 @@ public abstract class AsyncHandlerBase {
 			protected void onPostExecute(ApiResponse result) {
 				handleError(result, task);
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}.execute();
 	}
 }
