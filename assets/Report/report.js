@@ -10,9 +10,8 @@ function money(x) {
 }
 
 // Cells from index num on are numbers (right-aligned); no num, none are.
-function addRow(cells, num, cls) {
+function addRow(cells, num) {
   var tr = document.createElement('tr');
-  if (cls) tr.className = cls;
   for (var i = 0; i < cells.length; i++) {
     var td = document.createElement('td');
     td.textContent = cells[i] == null ? '' : String(cells[i]);
@@ -27,18 +26,6 @@ function showRows(data, cells, num) {
   document.getElementById('rows').innerHTML = '';
   for (var i = 0; i < list.length; i++) addRow(cells(list[i] || {}), num);
   document.getElementById('empty').style.display = list.length ? 'none' : 'block';
-  return list;
-}
-
-// keys: [name, count, amount]; adds a 合计 row.
-function showTotals(data, keys) {
-  var count = 0, amount = 0;
-  var list = showRows(data, function (d) {
-    count += Number(d[keys[1]]) || 0;
-    amount += Number(d[keys[2]]) || 0;
-    return [d[keys[0]], Number(d[keys[1]]) || 0, money(d[keys[2]])];
-  }, 1);
-  if (list.length) addRow(['合计', Math.round(count * 100) / 100, money(amount)], 1, 'total');
 }
 
 function query() {

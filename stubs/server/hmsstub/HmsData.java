@@ -13,8 +13,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Stream;
 
 /** The contents of hms-data.json. Bills and returns are dated relative to today (daysAgo 0 = today). */
 record HmsData(List<JsonObject> users, List<Merchant> merchants, int expireDaysAgo, List<String> dishTypes,
@@ -32,37 +30,10 @@ record HmsData(List<JsonObject> users, List<Merchant> merchants, int expireDaysA
 	record Return(int daysAgo, String dish, int qty) {}
 
 	static HmsData load(File file) throws IOException {
-		HmsData data;
 		try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(in, HmsData.class);
+			return new Gson().fromJson(in, HmsData.class);
 		} catch (JsonParseException e) {
 			throw new IOException(file + ": not valid JSON: " + e.getMessage(), e);
-		}
-		try {
-			data.check();
-		} catch (RuntimeException e) {
-			throw new IOException(file + ": " + e.getMessage(), e);
-		}
-		return data;
-	}
-
-	/** Fails on data the reports could not use: missing lists, unknown dishes, types or table states, negative days. */
-	private void check() {
-		require(Stream.of(users, merchants, dishTypes, dishes, tables, bills, returns).allMatch(Objects::nonNull),
-				"a list is missing");
-		require(expireDaysAgo >= 0, "expireDaysAgo must be >= 0");
-		users.forEach(u -> require(u.has("LoginName") && u.has("Password"), "a user needs LoginName and Password"));
-		dishes.forEach(d -> require(dishTypes.contains(d.type()) && d.price() != null, "bad dish " + d));
-		tables.forEach(t -> require(TABLE_STATES.contains(t.state()), "bad table " + t));
-		bills.forEach(b -> require(b.daysAgo() >= 0 && b.payWay() != null && b.discount() != null && b.items() != null,
-				"bad bill " + b));
-		bills.forEach(b -> b.items().forEach(i -> dish(i.dish())));
-		returns.forEach(r -> require(r.daysAgo() >= 0 && dish(r.dish()) != null, "bad return " + r));
-	}
-
-	private static void require(boolean ok, String problem) {
-		if (!ok) {
-			throw new IllegalArgumentException(problem);
 		}
 	}
 

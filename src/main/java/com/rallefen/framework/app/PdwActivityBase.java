@@ -1,7 +1,6 @@
 package com.rallefen.framework.app;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.Toast;
 
@@ -9,40 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.AnalyticsTracker;
-import unnamed.ConnectionHelper;
-import unnamed.ServiceController;
 
 public abstract class PdwActivityBase extends Activity {
 
 	private static final int ACTION_DELAY = 500;
 
 	protected AnalyticsTracker mAnalyticsGoogle = new AnalyticsTracker();
-	protected ConnectionHelper connectionHelper;
-	private ServiceController visibilityTracker = new ServiceController();
 	private Map<String, Long> actionTimes = new HashMap<String, Long>();
 
 	public interface ActionCallback {
 		void doAction();
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		connectionHelper = ConnectionHelper.getInstance(this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		connectionHelper.onResume(this);
-		visibilityTracker.start(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		connectionHelper.onPause(this);
-		visibilityTracker.stop(this);
 	}
 
 	/**
