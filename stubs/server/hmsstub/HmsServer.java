@@ -1,5 +1,5 @@
 // Stand-in for the restaurant's HMS management server (ZeroMQ REP), for running and testing the app here; not the real server.
-// This file: the REP socket on 127.0.0.1, the serving thread, reply encoding (gzip above 1024 bytes) and main.
+// This file: the REP socket on 127.0.0.1, the serving thread, reply encoding (gzip above 180 bytes) and main.
 package hmsstub;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +16,11 @@ import org.zeromq.ZMQ;
 import org.zeromq.ZMQException;
 
 public final class HmsServer implements Closeable {
-	/** Replies whose UTF-8 bytes are longer than this are sent gzip-compressed. */
-	static final int GZIP_ABOVE = 1024;
+	/**
+	 * Replies whose UTF-8 bytes are longer than this are sent gzip-compressed: with the shipped data,
+	 * the login and every report; the heartbeat, shop list, expiry date and status-only replies go plain.
+	 */
+	static final int GZIP_ABOVE = 180;
 	private static final String HOST = "tcp://127.0.0.1";
 
 	private final HmsService service;
