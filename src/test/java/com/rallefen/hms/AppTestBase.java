@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
+
+import com.rallefen.hms.service.HeartService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +41,9 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		startAppZmq();
+		// the app's ZeroMQ context starts before the server's, as on a phone, where the app's runs
+		// first: the other way round the app's first request here can go unanswered
+		ZmqClient.disconnect();
 		server = new HmsServer(DATA, 0);
 		pointAppAt(server.getPort());
 		connectApp();
@@ -56,14 +63,6 @@ public abstract class AppTestBase {
 	public void stopServer() {
 		ZmqClient.disconnect();
 		server.close();
-	}
-
-	/**
-	 * Starts the app's ZeroMQ context before a server's in this process, as on a phone, where the
-	 * app's runs first: the other way round the app's first request here can go unanswered.
-	 */
-	protected static void startAppZmq() {
-		ZmqClient.disconnect();
 	}
 
 	protected static void pointAppAt(int port) {
@@ -115,5 +114,29 @@ public abstract class AppTestBase {
 
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A private field of the app's, read as the test has no other way to it. */
+	protected static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	protected static Handler heartOf(HeartService service) {
+		return (Handler) field(service, "heartHandler");
+	}
+
+	/**
+	 * True while the heartbeat waits 10 s for its next beat (what 2), as it does after an answered
+	 * one; after a failure it waits 5 s to connect again (what 1).
+	 */
+	protected static boolean waitsAfterAnsweredBeat(Handler heart) {
+		return heart.hasMessages(2)
+				&& shadowOf(heart.getLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 5000;
 	}
 }

@@ -1,10 +1,11 @@
 package com.rallefen.hms;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.rallefen.hms.service.HeartService;
 
@@ -12,24 +13,28 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
-import unnamed.ServerApi;
+import hmsstub.HmsServer;
 
 public class HeartbeatTest extends AppTestBase {
 
 	@Test
-	public void beatIsAnsweredAndTheNextOneScheduled() throws Exception {
-		assertEquals("1", ServerApi.sendHeartbeat().code);
-
+	public void beatIsAnsweredAndAfterAFailureTheServiceConnectsAgain() throws Exception {
 		ServiceController<HeartService> controller = Robolectric.buildService(HeartService.class).create();
 		controller.get().onBind(new Intent("com.rallefen.hms.service.HeartService"));
-		Field field = HeartService.class.getDeclaredField("heartHandler");
-		field.setAccessible(true);
-		Handler heart = (Handler) field.get(controller.get());
-		// after an answered beat the next one waits 10 s (what 2); after a failure it reconnects (what 1)
-		waitFor(() -> heart.hasMessages(2));
-		assertFalse(heart.hasMessages(1));
+		Handler heart = heartOf(controller.get());
+		waitFor(() -> waitsAfterAnsweredBeat(heart));
+
+		// the server stops: the next beat goes unanswered, and the service connects again 5 s later
+		int port = server.getPort();
+		server.close();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor(() -> heart.hasMessages(1));
+		server = new HmsServer(DATA, port);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> waitsAfterAnsweredBeat(heart));
+
 		controller.get().onUnbind(null);
 		assertFalse(heart.hasMessages(2));
 	}

@@ -3,9 +3,7 @@ package com.rallefen.hms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -19,6 +17,7 @@ import com.rallefen.hms.ui.activity.ReturnStatisticsActivity;
 import com.rallefen.hms.ui.activity.SaleOutActivity;
 import com.rallefen.hms.ui.activity.TableStatusActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,23 +26,42 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.LocalStorage;
 
 public class HomeTest extends AppTestBase {
 
+	private final List<ActivityController<MainActivity>> homes = new ArrayList<>();
+
 	@Before
-	public void loggedInWithHeartService() {
+	public void loggedInWithRealServices() {
 		login();
-		// as the system would: the service MainActivity binds, here without its heartbeat running
-		HeartService service = Robolectric.buildService(HeartService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), HeartService.class), service.new LocalBinder());
+		// as the system does: MainActivity's bindService creates and binds HeartService
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
+	@After
+	public void closeHomes() {
+		for (ActivityController<MainActivity> home : homes) {
+			home.pause().stop().destroy(); // the last unbind stops the heartbeat
+		}
+		System.clearProperty("robolectric.bindRealServices");
+	}
+
+	/** Opens home once its heartbeat service has answered the first beat, which shares the app's socket. */
+	private ActivityController<MainActivity> openHome() {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).create();
+		homes.add(home);
+		waitFor(() -> field(home.get(), "mBindService") != null
+				&& waitsAfterAnsweredBeat(heartOf((HeartService) field(home.get(), "mBindService"))));
+		return home.start().postCreate(null).resume().visible();
 	}
 
 	@Test
 	public void sixEntriesOpenTheirReportsMoreOpensMoreAndBackTwiceLeaves() {
-		MainActivity main = start(MainActivity.class);
+		MainActivity main = openHome().get();
 		ListView list = (ListView) main.findViewById(R.id.lv_content);
 		assertEquals(6, list.getAdapter().getCount());
 		Class<?>[] reports = {TableStatusActivity.class, CollectionStatisticsReportActivity.class,
@@ -67,15 +85,16 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void cloudModeWarnsOnceADayOfTheComingExpiry() {
 		LocalStorage.putValue(RuntimeEnvironment.getApplication(), "System_item", "Is_Start_Server", true);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> first = openHome();
 		String today = LocalDate.now().toString();
-		String warning = controller.get().getString(R.string.expire_info, today);
+		String warning = first.get().getString(R.string.expire_info, today);
 		waitForToast(warning);
-		controller.pause().stop().destroy();
+		first.pause().stop().destroy();
+		homes.remove(first);
 
 		ShadowToast.reset();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> true);
+		MainActivity main = openHome().get();
+		waitFor(() -> field(main, "mExpireInfo") != null);
 		assertEquals(today, LocalStorage.getString(RuntimeEnvironment.getApplication(), "System_item", "expireToastDate"));
 		assertEquals(0, ShadowToast.shownToastCount());
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rallefen.hms.model.UserViewModel;
 import com.rallefen.hms.ui.activity.AboutActivity;
 import com.rallefen.hms.ui.activity.ChangePasswordActivity;
 import com.rallefen.hms.ui.activity.LoginActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BaseLoginProcessor;
+import unnamed.ReportApi;
 import unnamed.ServerApi;
 import unnamed.UserDb;
 
@@ -75,7 +77,8 @@ public class MoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void logOutClearsTheUserAndShowsLogin() {
+	public void logOutEndsTheSessionClearsTheUserAndShowsLogin() {
+		UserViewModel user = UserDb.getUser();
 		MoreActivity more = start(MoreActivity.class);
 		more.findViewById(R.id.btn_login_out).performClick();
 		Intent login = nextStarted();
@@ -83,6 +86,9 @@ public class MoreTest extends AppTestBase {
 		assertEquals(BaseLoginProcessor.RequestType.Exit_To_Cancel_Apk, login.getSerializableExtra("LOGIN_TYPE"));
 		assertNull(UserDb.getUser());
 		assertTrue(more.isFinishing());
+		UserDb.saveUser(user); // the old session is closed on the server too
+		assertEquals("3", ReportApi.fetchSaleOutReport().code);
+		UserDb.clearUser();
 
 		// logging in again opens home in place of the one left below, not a second one
 		LoginActivity screen = start(LoginActivity.class, login);

@@ -32,7 +32,7 @@ public class ProtocolTest {
 
 	@Before
 	public void bind() {
-		AppTestBase.startAppZmq();
+		ZmqClient.disconnect(); // the app's ZeroMQ context first, as in AppTestBase
 		context = new ZContext();
 		rep = context.createSocket(SocketType.REP);
 		rep.setReceiveTimeOut(100); // a blocking receive can miss a new peer; polling does not

@@ -48,29 +48,38 @@ public class ReportsTest extends AppTestBase {
 		m.invoke(jsInterface, (Object[]) args);
 	}
 
-	private void fetchedThenShownWhenPageLoads(Class<? extends Activity> cls, String call, String data) {
-		Activity activity = start(cls);
+	/** Once the fetched data has loaded the page, the page gets it in a javascript: call. */
+	private static void shownOnceThePageLoads(Activity activity, String call, String data) {
 		ShadowWebView page = page(activity);
-		waitFor(() -> page.getWebViewClient() != null);
+		waitFor(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().startsWith("file:"));
 		page.getWebViewClient().onPageFinished((WebView) activity.findViewById(R.id.webview_table_status), page.getLastLoadedUrl());
 		waitForCall(page, call, data);
 	}
 
+	private void shownAndFetchedAgainOnRefresh(Class<? extends Activity> cls, String call, String data) {
+		Activity activity = start(cls);
+		shownOnceThePageLoads(activity, call, data);
+		activity.findViewById(R.id.title_with_back_title_btn_right).performClick();
+		shownOnceThePageLoads(activity, call, data);
+	}
+
 	@Test
-	public void tableStatusAndSaleOutAreShownOnceThePageLoads() {
-		fetchedThenShownWhenPageLoads(TableStatusActivity.class, "javascript:showTableStatus([", "\"Types\":\"大厅\"");
-		fetchedThenShownWhenPageLoads(SaleOutActivity.class, "javascript:showSaleOut([", "红烧排骨");
+	public void tableStatusAndSaleOutAreShownOnceThePageLoadsAndFetchedAgainOnRefresh() {
+		shownAndFetchedAgainOnRefresh(TableStatusActivity.class, "javascript:showTableStatus([", "\"Types\":\"大厅\"");
+		shownAndFetchedAgainOnRefresh(SaleOutActivity.class, "javascript:showSaleOut([", "红烧排骨");
 	}
 
 	@Test
 	public void dateRangeReportsAnswerThePagesQuery() throws Exception {
-		String today = LocalDate.now().toString();
-		Object[][] reports = {{CollectionStatisticsReportActivity.class, "\"PayWay\":\"现金\""},
-				{BusinessStatisticsReportActivity.class, "\"BillCount\":4"},
-				{DishTypeSellStatisticsReportActivity.class, "\"DishType\":\"热菜\""}};
+		// from 6 days ago to yesterday: in the data, 5 bills, one of them by bank card, 8 hot dishes sold
+		String begin = LocalDate.now().minusDays(6).toString();
+		String end = LocalDate.now().minusDays(1).toString();
+		Object[][] reports = {{CollectionStatisticsReportActivity.class, "\"PayWay\":\"银行卡\",\"BillCount\":1,"},
+				{BusinessStatisticsReportActivity.class, "\"BillCount\":5,"},
+				{DishTypeSellStatisticsReportActivity.class, "\"DishType\":\"热菜\",\"Quantity\":8,"}};
 		for (Object[] report : reports) {
 			Activity activity = start((Class<? extends Activity>) report[0]);
-			pageCalls(activity, "getDate", today, today);
+			pageCalls(activity, "getDate", begin, end);
 			waitForCall(page(activity), "javascript:callbackValue(", (String) report[1]);
 		}
 	}

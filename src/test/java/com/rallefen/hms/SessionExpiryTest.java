@@ -27,10 +27,12 @@ import unnamed.ApiResponse;
 import unnamed.LoginAction;
 import unnamed.ReportApi;
 import unnamed.ResponseModel;
+import unnamed.UserDb;
 
 /**
  * A "not logged in" reply logs in again with the saved user and retries once; without a saved
- * user the login screen opens and the request runs after the login.
+ * user, or when that login fails, the login screen opens and the request runs after the login.
+ * Requests started together run one after another on the app's one socket.
  */
 public class SessionExpiryTest extends AppTestBase {
 
@@ -90,6 +92,15 @@ public class SessionExpiryTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedAutomaticLoginOpensTheLoginScreen() {
+		login();
+		UserDb.saveUserValue("Password", "000000");
+		new LoginAction().fetchData(activity, callback(() -> reply("3", null)));
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("[request]", calls.toString());
+	}
+
+	@Test
 	public void withoutSavedUserTheRequestRunsAfterLogin() {
 		new LoginAction().fetchData(activity, callback(ReportApi::fetchTableStatus));
 		LoginActivity login = start(LoginActivity.class, nextStarted());
@@ -97,6 +108,15 @@ public class SessionExpiryTest extends AppTestBase {
 		submitLogin(login, "admin", "123456");
 		waitFor(() -> calls.size() == 2);
 		assertEquals("[request, success 1]", calls.toString());
+	}
+
+	@Test
+	public void requestsStartedTogetherEachGetTheirData() {
+		login();
+		new LoginAction().fetchData(activity, callback(() -> ReportApi.fetchReturnStats("1")));
+		new LoginAction().fetchData(activity, callback(() -> ReportApi.fetchReturnStats("7")));
+		waitFor(() -> calls.size() == 4);
+		assertEquals(2, Collections.frequency(calls, "success 1"));
 	}
 
 	@Test

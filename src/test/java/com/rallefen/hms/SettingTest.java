@@ -13,6 +13,8 @@ import com.rallefen.hms.ui.activity.SettingActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import unnamed.LocalStorage;
 import unnamed.ShopConfigDb;
 
@@ -34,8 +36,17 @@ public class SettingTest extends AppTestBase {
 	}
 
 	@Test
-	public void directModeIsSavedAndCheckedByHeartbeat() {
+	public void directModeIsCheckedByHeartbeatAndSaved() throws Exception {
 		assertEquals("127.0.0.1", ((EditText) setting.findViewById(R.id.edt_host_ip)).getText().toString());
+		int deadPort;
+		try (ServerSocket free = new ServerSocket(0)) {
+			deadPort = free.getLocalPort();
+		}
+		type(R.id.edt_port, String.valueOf(deadPort));
+		back();
+		waitForToast(setting.getString(R.string.setting_ip_or_number_error)); // the beat's 10 s timeout
+		assertFalse(setting.isFinishing());
+
 		type(R.id.edt_port, String.valueOf(server.getPort()));
 		back();
 		waitFor(setting::isFinishing);
