@@ -49,14 +49,9 @@ public abstract class AppTestBase {
 		connectApp();
 	}
 
-	/**
-	 * JeroMQ here now and then leaves the first request of a new connection unanswered; as the
-	 * heartbeat service does, this reconnects until a beat is answered.
-	 */
+	/** The app's first beat to a started server is answered. */
 	protected static void connectApp() {
-		for (int i = 0; i < 3 && !"1".equals(ServerApi.sendHeartbeat().code); i++) {
-			ZmqClient.disconnect();
-		}
+		assertEquals("1", ServerApi.sendHeartbeat().code);
 	}
 
 	@After

@@ -113,10 +113,11 @@ public class SessionExpiryTest extends AppTestBase {
 	@Test
 	public void requestsStartedTogetherEachGetTheirData() {
 		login();
-		new LoginAction().fetchData(activity, callback(() -> ReportApi.fetchReturnStats("1")));
-		new LoginAction().fetchData(activity, callback(() -> ReportApi.fetchReturnStats("7")));
-		waitFor(() -> calls.size() == 4);
-		assertEquals(2, Collections.frequency(calls, "success 1"));
+		for (String period : new String[] {"1", "7", "30"}) {
+			new LoginAction().fetchData(activity, callback(() -> ReportApi.fetchReturnStats(period)));
+		}
+		waitFor(() -> calls.size() == 6);
+		assertEquals(3, Collections.frequency(calls, "success 1"));
 	}
 
 	@Test
