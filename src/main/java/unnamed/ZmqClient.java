@@ -24,6 +24,9 @@ public class ZmqClient {
      * 与服务器建立链接
      */
     public static void connect() {
+        if (socket != null) {
+            socket.close();
+        }
         // 3: REQ socket
         socket = context.createSocket(3);
         String startUrl = UrlResolver.resolveStartUrl();
@@ -53,6 +56,7 @@ public class ZmqClient {
             rs = socket.sendRequest(json);
         } catch (Exception ex) {
             if (socket != null) {
+                socket.close();
                 socket = null;
             }
             rs = false;
@@ -121,6 +125,7 @@ public class ZmqClient {
             rs = new ServerResponse(s);
         } catch (Exception e) {
             if (socket != null) {
+                socket.close();
                 socket = null;
             }
             AppLog.logThrowableWarning(TAG, e);
@@ -139,6 +144,7 @@ public class ZmqClient {
             AppLog.logDebug(TAG, "服务器返回的数据长度：" + result.length());
         } catch (Exception e) {
             if (socket != null) {
+                socket.close();
                 socket = null;
             }
             AppLog.logThrowableWarning(TAG, e);

@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import hmsstub.HmsServer;
 import unnamed.ServerApi;
 import unnamed.ZmqClient;
+import zmq.SocketBase;
 
 /**
  * Runs the app under Robolectric against the server stand-in on a free loopback port.
@@ -113,13 +114,28 @@ public abstract class AppTestBase {
 
 	/** A private field of the app's, read as the test has no other way to it. */
 	protected static Object field(Object owner, String name) {
+		return field(owner.getClass(), owner, name);
+	}
+
+	/** A private field that cls declares, of owner (null for a static one). */
+	protected static Object field(Class<?> cls, Object owner, String name) {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
+			Field field = cls.getDeclaredField(name);
 			field.setAccessible(true);
 			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The app's ZeroMQ socket (ZmqClient's), null while it has none. */
+	protected static Object appSocket() {
+		return field(ZmqClient.class, null, "socket");
+	}
+
+	/** True once the app has closed this socket of its. */
+	protected static boolean closed(Object appSocket) {
+		return !(Boolean) field(SocketBase.class, field(appSocket, "socket"), "active");
 	}
 
 	protected static Handler heartOf(HeartService service) {

@@ -1,6 +1,7 @@
 package com.rallefen.hms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,8 +81,10 @@ public class ProtocolTest {
 
 	@Test
 	public void unreadableReplyIs100AndWrongHeartbeatAnswerIs0() {
+		Object used = AppTestBase.appSocket();
 		answer("not json".getBytes(StandardCharsets.UTF_8));
 		assertEquals("100", ReportApi.fetchTableStatus().code);
+		assertTrue(AppTestBase.closed(used)); // the socket the app drops
 		answer("X".getBytes(StandardCharsets.UTF_8));
 		assertEquals("0", ServerApi.sendHeartbeat().code);
 	}
@@ -90,6 +93,8 @@ public class ProtocolTest {
 	public void sendOutOfTurnIs999() {
 		// a REQ socket takes one request, then must read its reply before the next
 		ZmqClient.send("{}");
+		Object used = AppTestBase.appSocket();
 		assertEquals("999", ReportApi.fetchSaleOutReport().code);
+		assertTrue(AppTestBase.closed(used)); // the socket the app drops
 	}
 }

@@ -50,6 +50,7 @@ public class HeartService extends Service {
 	@Override
 	public void onDestroy() {
 		AppLog.logDebug(tag, "销毁心跳服务");
+		heartHandler.getLooper().quit();
 		heartHandler = null;
 		mainHandler = null;
 		binder = null;
