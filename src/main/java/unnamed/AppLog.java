@@ -29,7 +29,7 @@ public class AppLog {
 	public static boolean errorEnabled = true;
 	
 	static{
-		SharedPreferences pref = PDWApplicationBase.getInstance().getSharedPreferences("com.rallefen.system.config", Context.MODE_WORLD_READABLE);
+		SharedPreferences pref = PDWApplicationBase.getInstance().getSharedPreferences("com.rallefen.system.config", Context.MODE_PRIVATE);
 		// 设置里的调试开关或配置项打开时输出调试日志
 		boolean prefEnabled = pref.getBoolean("system_config_debug_log_enable", false);
 		boolean configEnabled = AppConfig.getBoolean("debug_log_enable");
@@ -110,7 +110,7 @@ public class AppLog {
 		
 		// Only a MessageException is shown to the user as a toast.
 		if(exception instanceof MessageException){
-			BottomTab.showToast(message);
+			BottomTab.showToast(exception.getMessage());
 		}
 			
 	}

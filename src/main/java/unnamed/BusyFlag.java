@@ -2,10 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 public class BusyFlag {
 
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
     public void markBusy() {
         busy = true;
@@ -24,6 +25,7 @@ public class BusyFlag {
         @Override
         public void run() {
             busy = false;
+            Looper.myLooper().quit();
         }
     };
 }

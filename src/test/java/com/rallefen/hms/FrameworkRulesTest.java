@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.rallefen.framework.app.BottomTab;
 import com.rallefen.framework.widget.wheelview.WheelView;
 import com.rallefen.hms.ui.activity.ChangePasswordActivity;
 import com.rallefen.hms.ui.activity.MoreActivity;
@@ -25,17 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import devicestub.DeviceRunner;
 import unnamed.ActivityStack;
+import unnamed.AppLog;
+import unnamed.BusyFlag;
 import unnamed.DisplayUtils;
 import unnamed.FlingScroller;
+import unnamed.MessageException;
 import unnamed.WheelRecycler;
 import unnamed.WheelViewAdapter;
 
@@ -131,6 +139,49 @@ public class FrameworkRulesTest {
 		}
 		assertEquals(-100, moved[0]);
 		assertEquals("[start, end, stop]", events.toString());
+	}
+
+	/** A tab host, as another app's screen would extend BottomTab. */
+	public static class Tabs extends BottomTab {
+		protected int getTabCount() {
+			return 0;
+		}
+
+		protected Class<? extends Activity>[] getTabClasses() {
+			return null;
+		}
+
+		protected int getLayoutId() {
+			return R.layout.loading;
+		}
+	}
+
+	@Test
+	public void aMessageExceptionIsToastedWithItsTextEvenWithErrorLoggingOff() {
+		ActivityController<Tabs> tabs = Robolectric.buildActivity(Tabs.class).setup();
+		AppLog.errorEnabled = false;
+		try {
+			AppLog.logException("test", new MessageException("账号已停用"));
+		} finally {
+			AppLog.errorEnabled = true;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("账号已停用", ShadowToast.getTextOfLatestToast());
+		tabs.pause().stop().destroy();
+	}
+
+	@Test
+	public void busyForASecondAndThenItsThreadEnds() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		BusyFlag flag = new BusyFlag();
+		flag.markBusy();
+		Thread thread = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals("doTask") && !before.contains(t)).findFirst().get();
+		assertTrue(flag.isBusy());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+		assertFalse(flag.isBusy());
 	}
 
 	@Test

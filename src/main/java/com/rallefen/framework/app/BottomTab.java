@@ -94,6 +94,9 @@ public abstract class BottomTab extends PdwActivityGroupBase {
 			unregisterReceiver(receiver2);
 			receiver2 = null;
 		}
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
