@@ -1,5 +1,6 @@
 package com.rallefen.hms;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
+
+import hmsstub.HmsServer;
+import unnamed.ZmqClient;
 
 /**
  * Each report fetches its data and hands it to its page as a javascript: call.
@@ -67,6 +74,24 @@ public class ReportsTest extends AppTestBase {
 	public void tableStatusAndSaleOutAreShownOnceThePageLoadsAndFetchedAgainOnRefresh() {
 		shownAndFetchedAgainOnRefresh(TableStatusActivity.class, "javascript:showTableStatus([", "\"Types\":\"大厅\"");
 		shownAndFetchedAgainOnRefresh(SaleOutActivity.class, "javascript:showSaleOut([", "红烧排骨");
+	}
+
+	@Test
+	public void aPercentSignInTheDataReachesThePageAsItIs() throws Exception {
+		Path data = Files.createTempFile("hms-data", ".json");
+		data.toFile().deleteOnExit();
+		Files.write(data, new String(Files.readAllBytes(DATA.toPath()), UTF_8).replace("红烧排骨", "100%Beef").getBytes(UTF_8));
+		server.close();
+		ZmqClient.disconnect();
+		server = new HmsServer(data.toFile(), 0);
+		pointAppAt(server.getPort());
+		connectApp();
+		login();
+		Activity activity = start(SaleOutActivity.class);
+		shownOnceThePageLoads(activity, "javascript:showSaleOut([", "");
+		// the WebView decodes %XX in a javascript: URL before it runs it
+		String runs = URLDecoder.decode(page(activity).getLastLoadedUrl().replace("+", "%2B"), "UTF-8");
+		assertTrue(runs, runs.contains("\"100%Beef\""));
 	}
 
 	@Test
