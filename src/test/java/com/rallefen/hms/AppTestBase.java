@@ -42,10 +42,15 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		serve(DATA);
+	}
+
+	/** Starts the server stand-in with this data file and points the app at it. */
+	protected void serve(File data) throws Exception {
 		// the app's ZeroMQ context starts before the server's, as on a phone, where the app's runs
 		// first: the other way round the app's first request here can go unanswered
 		ZmqClient.disconnect();
-		server = new HmsServer(DATA, 0);
+		server = new HmsServer(data, 0);
 		pointAppAt(server.getPort());
 		connectApp();
 	}

@@ -24,9 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 
-import hmsstub.HmsServer;
-import unnamed.ZmqClient;
-
 /**
  * Each report fetches its data and hands it to its page as a javascript: call.
  */
@@ -82,10 +79,7 @@ public class ReportsTest extends AppTestBase {
 		data.toFile().deleteOnExit();
 		Files.write(data, new String(Files.readAllBytes(DATA.toPath()), UTF_8).replace("红烧排骨", "100%Beef").getBytes(UTF_8));
 		server.close();
-		ZmqClient.disconnect();
-		server = new HmsServer(data.toFile(), 0);
-		pointAppAt(server.getPort());
-		connectApp();
+		serve(data.toFile());
 		login();
 		Activity activity = start(SaleOutActivity.class);
 		shownOnceThePageLoads(activity, "javascript:showSaleOut([", "");

@@ -40,6 +40,13 @@ public class ActivityBase extends PdwActivityBase {
 		super.onDestroy();
 	}
 
+	/**
+	 * 页面 js 方法的 javascript: 地址。地址执行前会做 %XX 解码，数据里的 % 先写成 %25
+	 */
+	protected String jsCall(int methodResId, String data) {
+		return getString(methodResId, data.replace("%", "%25"));
+	}
+
 	protected void showErrorMsg(ResponseModel mResponseModel) {
 		showErrorToast(mResponseModel, getResources().getString(
 				R.string.network_is_not_available), false);

@@ -53,9 +53,9 @@ public class BusinessStatisticsReportActivity extends ActivityBase implements
 				dismissLoadingUpView(mLoadingUpView);
 				mResponseModel = (ResponseModel) msg.obj;
 				if (mResponseModel != null && mResponseModel.message != null) {
-					// 调用js显示营业统计数据（javascript: 地址执行前会做 %XX 解码，数据里的 % 先写成 %25）
-					String model = ((String) mResponseModel.message).replace("%", "%25");
-					mWebView.loadUrl(getString(
+					// 调用js显示营业统计数据
+					String model = (String) mResponseModel.message;
+					mWebView.loadUrl(jsCall(
 							R.string.js_display_callback_Value_method, model));
 				}
 				break;

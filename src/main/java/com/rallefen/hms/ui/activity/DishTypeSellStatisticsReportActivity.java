@@ -49,9 +49,8 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
                     ResponseModel response = (ResponseModel) msg.obj;
                     
                     if (response != null && response.message != null) {
-                        // javascript: 地址执行前会做 %XX 解码，数据里的 % 先写成 %25
-                        mWebView.loadUrl(getString(R.string.js_display_callback_Value_method,
-                                ((String) response.message).replace("%", "%25")));
+                        mWebView.loadUrl(jsCall(R.string.js_display_callback_Value_method,
+                                (String) response.message));
                     }
                     break;
                 }

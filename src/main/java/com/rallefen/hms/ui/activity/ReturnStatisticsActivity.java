@@ -77,8 +77,7 @@ public class ReturnStatisticsActivity extends ActivityBase implements View.OnCli
                             Bitmap.Config.ARGB_8888);
                     String hJson = BitmapUtil.toJsonWithImage(bitmap, serverResponse.result);
                     AppLog.logDebug(TAG, hJson);
-                    // javascript: 地址执行前会做 %XX 解码，数据里的 % 先写成 %25
-                    mWebView.loadUrl(getString(R.string.js_display_return_statistics_method, hJson.replace("%", "%25")));
+                    mWebView.loadUrl(jsCall(R.string.js_display_return_statistics_method, hJson));
                 }
                 break;
             case GET_RETURN_STATISTICS_FAIL:

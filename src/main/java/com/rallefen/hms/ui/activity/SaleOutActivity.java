@@ -90,8 +90,7 @@ public class SaleOutActivity extends ActivityBase implements View.OnClickListene
             @Override
             public void onPageFinished(WebView view, String url) {
                 AppLog.logDebug(TAG, "url:" + url);
-                // javascript: 地址执行前会做 %XX 解码，数据里的 % 先写成 %25
-                mWebView.loadUrl(getString(R.string.js_display_sale_out_report_method, reportData.replace("%", "%25")));
+                mWebView.loadUrl(jsCall(R.string.js_display_sale_out_report_method, reportData));
             }
         });
         mWebView.setVerticalScrollBarEnabled(false);

@@ -87,8 +87,7 @@ public class TableStatusActivity extends ActivityBase implements
  			@Override
  			public void onPageFinished(WebView view, String url) {// 页面下载完毕时调用
  				AppLog.logDebug(TAG, "url:" + url);
- 				// javascript: 地址执行前会做 %XX 解码，数据里的 % 先写成 %25
- 				mWebView.loadUrl(getString(R.string.js_display_table_status_method, statusData.replace("%", "%25")));
+ 				mWebView.loadUrl(jsCall(R.string.js_display_table_status_method, statusData));
  			}
  		});
 		// 去掉webView中的滚动条
