@@ -10,12 +10,9 @@ import zmq.ZMQ;
 
 public class ZmqBinding {
 
-    public static Charset DEFAULT_CHARSET;
+    public static final Charset DEFAULT_CHARSET = Charset.defaultCharset();
     public static final byte[] EMPTY =new byte[0];
     public static final byte[] EMPTY_ARRAY = new byte[0];
-    static {
-        DEFAULT_CHARSET = Charset.defaultCharset();
-    }
 
     public static ZmqBindingContext createContext(int threads) {
         return new ZmqBindingContext(threads);
@@ -52,20 +49,18 @@ public class ZmqBinding {
             }
         }
         public final void setRecvTimeout(int timeoutMs) {
-            // 27: receive timeout option
-            setOption(27, timeoutMs);
+            setOption(ZMQ.ZMQ_RCVTIMEO, timeoutMs);
         }
         public final void setSendTimeout(int timeoutMs) {
-            // 28: send timeout option
-            setOption(28, timeoutMs);
+            setOption(ZMQ.ZMQ_SNDTIMEO, timeoutMs);
         }
 
-        public final void sendText(String data) {
-            socket.connect(data);
+        public final void connect(String address) {
+            socket.connect(address);
         }
 
-        public final boolean trySendText(String data) {
-            return socket.termEndpoint(data);
+        public final boolean disconnect(String address) {
+            return socket.termEndpoint(address);
         }
 
         public final boolean sendRequest(String request) {
@@ -104,7 +99,7 @@ public class ZmqBinding {
 
         private void checkError() {
             int err = socket.errno();
-            if (err != 0 && err != 35) {
+            if (err != 0 && err != ZError.EAGAIN) {
                 throw new ZmqErrnoException(err);
             }
         }

@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.GZIPInputStream;
 
+import zmq.ZMQ;
+
 public class ZmqClient {
     private static String TAG = "ZMQUtil";
     private static final ZmqBinding.ZmqBindingContext context = ZmqBinding.createContext(1);
@@ -27,11 +29,10 @@ public class ZmqClient {
         if (socket != null) {
             socket.close();
         }
-        // 3: REQ socket
-        socket = context.createSocket(3);
+        socket = context.createSocket(ZMQ.ZMQ_REQ);
         String startUrl = UrlResolver.resolveStartUrl();
         try {
-            socket.sendText(startUrl);
+            socket.connect(startUrl);
             AppLog.logDebug(TAG, "与服务器建立链接:" + startUrl);
         } catch (Exception ex) {
             AppLog.logThrowableWarning(TAG, ex);
@@ -41,7 +42,7 @@ public class ZmqClient {
     public static void disconnect() {
         if (socket != null) {
             String startUrl = UrlResolver.resolveStartUrl();
-            socket.trySendText(startUrl);
+            socket.disconnect(startUrl);
             socket.close();
             socket = null;
         }
