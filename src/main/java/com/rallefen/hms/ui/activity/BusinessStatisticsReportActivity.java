@@ -139,7 +139,7 @@ public class BusinessStatisticsReportActivity extends ActivityBase implements
 	/**
 	 * 获取营业统计数据
 	 */
-	private void getCollectionStatisticsData(final String startDate,
+	private void getBusinessStatisticsData(final String startDate,
 			final String endDate) {
 		if (!NetworkUtils.isNetworkAvailable()) {
 			toast(getString(R.string.network_is_not_available));
@@ -183,7 +183,7 @@ public class BusinessStatisticsReportActivity extends ActivityBase implements
 			if (StringUtils.isEmpty(startDate) || StringUtils.isEmpty(endDate)) {
 				return;
 			}
-			getCollectionStatisticsData(startDate, endDate);
+			getBusinessStatisticsData(startDate, endDate);
 		}
 	}
 }

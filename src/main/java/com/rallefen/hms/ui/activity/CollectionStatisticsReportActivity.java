@@ -90,7 +90,7 @@ public class CollectionStatisticsReportActivity extends ActivityBase implements 
         webSettings.setSupportZoom(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setCacheMode(1);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.addJavascriptInterface(jsi, "JSInterface");
         mWebView.loadUrl("file:///android_asset/Report/CollectionStatisticsReport.html");

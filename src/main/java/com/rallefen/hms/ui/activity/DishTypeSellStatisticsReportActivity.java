@@ -27,8 +27,8 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
 
     private static final String TAG = "DishTypeSellStatisticsReportActivity";
     
-    private static final int GET_COLLECTION_STATISTICS_SUCCESS = 1;
-    private static final int GET_COLLECTION_STATISTICS_FAIL = 2;
+    private static final int GET_DISHTYPE_SELL_STATISTICS_SUCCESS = 1;
+    private static final int GET_DISHTYPE_SELL_STATISTICS_FAIL = 2;
     private static final int SHOW_LOADINGUPVIEW = 3;
 
     private TextView mTvTitle;
@@ -43,7 +43,7 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case (GET_COLLECTION_STATISTICS_SUCCESS): {
+                case (GET_DISHTYPE_SELL_STATISTICS_SUCCESS): {
                     dismissLoadingUpView(mLoadingUpView);
 
                     ResponseModel response = (ResponseModel) msg.obj;
@@ -54,7 +54,7 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
                     }
                     break;
                 }
-                case (GET_COLLECTION_STATISTICS_FAIL): {
+                case (GET_DISHTYPE_SELL_STATISTICS_FAIL): {
                     dismissLoadingUpView(mLoadingUpView);
 
                     ResponseModel responseModel = (ResponseModel) msg.obj;
@@ -93,7 +93,7 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
         settings.setSupportZoom(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(1);
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.addJavascriptInterface(jsi, "JSInterface");
         mWebView.loadUrl("file:///android_asset/Report/DishTypeSellStatisticsReport.html");
@@ -135,7 +135,7 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
         }
     }
     
-    private void getCollectionStatisticsData(final String beginDate, final String endDate) {
+    private void getDishTypeSellStatisticsData(final String beginDate, final String endDate) {
         if (!NetworkUtils.isNetworkAvailable()) {
             toast(getString(R.string.network_is_not_available));
         } else {
@@ -149,14 +149,14 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
                 
                 @Override
                 public void onSuccess(ResponseModel responseModel) {
-                    Message msg = mHandler.obtainMessage(GET_COLLECTION_STATISTICS_SUCCESS);
+                    Message msg = mHandler.obtainMessage(GET_DISHTYPE_SELL_STATISTICS_SUCCESS);
                     msg.obj = responseModel;
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
                 public void onFailure(ResponseModel responseModel) {
-                    Message msg = mHandler.obtainMessage(GET_COLLECTION_STATISTICS_FAIL);
+                    Message msg = mHandler.obtainMessage(GET_DISHTYPE_SELL_STATISTICS_FAIL);
                     msg.obj = responseModel;
                     mHandler.sendMessage(msg);
                 }
@@ -173,7 +173,7 @@ public class DishTypeSellStatisticsReportActivity extends ActivityBase implement
         public void getDate(String beginDate, String endDate) {
             AppLog.logDebug(TAG, "beginDate:" + beginDate + "----endDate:" + endDate);
             if (!StringUtils.isEmpty(beginDate) && !StringUtils.isEmpty(endDate)) {
-                getCollectionStatisticsData(beginDate, endDate);
+                getDishTypeSellStatisticsData(beginDate, endDate);
             }
         }
     }

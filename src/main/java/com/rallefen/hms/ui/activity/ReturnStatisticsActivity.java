@@ -75,9 +75,9 @@ public class ReturnStatisticsActivity extends ActivityBase implements View.OnCli
                     mChartView.invalidate();
                     Bitmap bitmap = DisplayUtils.createViewBitmap(mChartView, mChartView.getMeasuredWidth(), mChartView.getMeasuredHeight(),
                             Bitmap.Config.ARGB_8888);
-                    String hJson = BitmapUtil.toJsonWithImage(bitmap, serverResponse.result);
-                    AppLog.logDebug(TAG, hJson);
-                    mWebView.loadUrl(jsCall(R.string.js_display_return_statistics_method, hJson));
+                    String chartJson = BitmapUtil.toJsonWithImage(bitmap, serverResponse.result);
+                    AppLog.logDebug(TAG, chartJson);
+                    mWebView.loadUrl(jsCall(R.string.js_display_return_statistics_method, chartJson));
                 }
                 break;
             case GET_RETURN_STATISTICS_FAIL:

@@ -36,8 +36,8 @@ public class TableStatusActivity extends ActivityBase implements
 	private WebView mWebView;
 	private LoadingDialog mLoadingUpView;
 
-	private static final int CHANGE_TABLE_STATUS_SUCCESS = 1;
-	private static final int CHANGE_TABLE_STATUS_FAIL = 2;
+	private static final int GET_TABLE_STATUS_SUCCESS = 1;
+	private static final int GET_TABLE_STATUS_FAIL = 2;
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -46,14 +46,14 @@ public class TableStatusActivity extends ActivityBase implements
 			dismissLoadingUpView(mLoadingUpView);
 			switch (msg.what) {
 
-			case CHANGE_TABLE_STATUS_SUCCESS:
+			case GET_TABLE_STATUS_SUCCESS:
 				if (response != null && response.message != null) {
 					AppLog.logDebug(TAG, "===>" + response.message);
 					loadWebView((String)response.message);
 				}
 				break;
 
-			case CHANGE_TABLE_STATUS_FAIL:
+			case GET_TABLE_STATUS_FAIL:
 				loadWebView("");
 				showErrorMsg(response);
 				break;
@@ -159,14 +159,14 @@ public class TableStatusActivity extends ActivityBase implements
 
 				@Override
 				public void onSuccess(ResponseModel response) {
-					Message message = mHandler.obtainMessage(CHANGE_TABLE_STATUS_SUCCESS);
+					Message message = mHandler.obtainMessage(GET_TABLE_STATUS_SUCCESS);
 					message.obj = response;
 					mHandler.sendMessage(message);
 				}
 
 				@Override
 				public void onFailure(ResponseModel response) {
-					Message message = mHandler.obtainMessage(CHANGE_TABLE_STATUS_FAIL);
+					Message message = mHandler.obtainMessage(GET_TABLE_STATUS_FAIL);
 					message.obj = response;
 					mHandler.sendMessage(message);
 				}
