@@ -41,7 +41,7 @@ import unnamed.StringUtils;
  * 
  */
 public class MainActivity extends ActivityBase implements View.OnClickListener, AdapterView.OnItemClickListener {
-    private static final int DATE_7 = 7;
+    private static final int EXPIRE_WARNING_DAYS = 7;
 
     private static final String HEART_ACTION = "com.rallefen.hms.service.HeartService";
     private static final String TAG = "MainActivity";
@@ -172,7 +172,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
                 if (mExpireInfo != null) {
                     int daysBetween = DateUtils.daysBetween(mExpireInfo.getExpireDate(), mExpireInfo.getCurrentDate(), "yyyy-MM-dd");
 
-                    if (daysBetween <= DATE_7) {
+                    if (daysBetween <= EXPIRE_WARNING_DAYS) {
                         String last_date = LocalStorage.getString(MainActivity.this, "System_item", "expireToastDate");
                         if (StringUtils.isEmpty(last_date) || !last_date.equals(mExpireInfo.getCurrentDate())) {
                             toast(getString(R.string.expire_info, mExpireInfo.getExpireDate()));
@@ -245,22 +245,22 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
-        case 0:
+        case HomePageItemModel.FLAG_TABLE_STATUS:
             jumpTo(TableStatusActivity.class);
             break;
-        case 1:
+        case HomePageItemModel.FLAG_COLLECTION_STATISTICS:
             jumpTo(CollectionStatisticsReportActivity.class);
             break;
-        case 2:
+        case HomePageItemModel.FLAG_BUSINESS_STATISTICS:
             jumpTo(BusinessStatisticsReportActivity.class);
             break;
-        case 3:
+        case HomePageItemModel.FLAG_DISHTYPE_SELL_STATISTICS:
             jumpTo(DishTypeSellStatisticsReportActivity.class);
             break;
-        case 4:
+        case HomePageItemModel.FLAG_RETURN_STATISTICS:
             jumpTo(ReturnStatisticsActivity.class);
             break;
-        case 5:
+        case HomePageItemModel.FLAG_SALE_OUT:
             jumpTo(SaleOutActivity.class);
             break;
         default:

@@ -28,8 +28,8 @@ import unnamed.ZmqClient;
 public class SettingActivity extends ActivityBase implements View.OnClickListener,
 		SlipButton.OnChangedListener {
 
-	private LinearLayout mLlStartServer1;
-	private LinearLayout mLlStartServer2;
+	private LinearLayout mLlDirectServer;
+	private LinearLayout mLlIdcServer;
 	private TextView mTvTitleLeft;
 	private TextView mTvTitleRight;
 	private TextView mTvTitle;
@@ -110,8 +110,8 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 		mLlTitleRight.setVisibility(View.INVISIBLE);
 		mLlTitleLeft.setVisibility(View.VISIBLE);
 
-		mLlStartServer1 = (LinearLayout) findViewById(R.id.ll_layout_1);
-		mLlStartServer2 = (LinearLayout) findViewById(R.id.ll_layout_2);
+		mLlDirectServer = (LinearLayout) findViewById(R.id.ll_layout_1);
+		mLlIdcServer = (LinearLayout) findViewById(R.id.ll_layout_2);
 		mTvTitleLeft = (TextView) findViewById(R.id.tv_title_with_back_left);
 		mTvTitleRight = (TextView) findViewById(R.id.tv_title_with_right);
 		mTvTitle = (TextView) findViewById(R.id.title_with_back_title_btn_mid);
@@ -217,15 +217,14 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 		}
 	}
 
-	private String combineAddress(String tag1, String tag2) {
+	private String combineAddress(String host, String port) {
 
 		String returnString = "";
-		if (tag1 != null && tag2 != null) {
-			tag1 = tag1.trim();
-			tag2 = tag2.trim();
+		if (host != null && port != null) {
+			host = host.trim();
+			port = port.trim();
 			returnString = "tcp:"
-					+ (tag1.indexOf("/") == -1 ? new StringBuilder("//")
-							.append(tag1).toString() : tag1) + ":" + tag2;
+					+ (host.indexOf("/") == -1 ? "//" + host : host) + ":" + port;
 		}
 
 		return returnString;
@@ -240,11 +239,11 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 
 	private void showStartServerLayout() {
 		if (mIsIDC) {
-			mLlStartServer2.setVisibility(View.VISIBLE);
-			mLlStartServer1.setVisibility(View.GONE);
+			mLlIdcServer.setVisibility(View.VISIBLE);
+			mLlDirectServer.setVisibility(View.GONE);
 		} else {
-			mLlStartServer1.setVisibility(View.VISIBLE);
-			mLlStartServer2.setVisibility(View.GONE);
+			mLlDirectServer.setVisibility(View.VISIBLE);
+			mLlIdcServer.setVisibility(View.GONE);
 		}
 	}
 
