@@ -56,7 +56,7 @@ public class ActivityStack {
 	 * @param clazz
 	 */
 	public void finishAllExcept(Class<?> clazz) {
-		Activity saveTheState = null;
+		Activity kept = null;
 		Iterator<Activity> iterator = activityStack.iterator();
 		while (iterator.hasNext()) {
 			Activity activity = iterator.next();
@@ -64,14 +64,14 @@ public class ActivityStack {
 			if (!activity.getClass().equals(clazz)) {
 				activity.finish();
 			} else {
-				saveTheState = activity;
+				kept = activity;
 			}
 		}
 		// If several activities match, only the last one iterated (the topmost) stays on the
 		// stack.
 		activityStack.clear();
-		if (saveTheState != null) {
-			activityStack.push(saveTheState);
+		if (kept != null) {
+			activityStack.push(kept);
 		}
 	}
 }

@@ -11,9 +11,9 @@ public class UrlResolver {
     /**
      * 解析 Url
      */
-    public static String resolveUrl(boolean flag) {
+    public static String resolveUrl(boolean isIdc) {
         String rootUrl;
-        if (!flag) {
+        if (!isIdc) {
             // 解析 Root Url
             rootUrl = LocalStorage.getString(PDWApplicationBase.appContext, "System_item", "api_root_url");
             if (StringUtils.isEmpty(rootUrl)) {

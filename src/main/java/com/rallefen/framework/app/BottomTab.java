@@ -49,7 +49,7 @@ public abstract class BottomTab extends PdwActivityGroupBase {
 		}
 	};
 
-	private Context context2;
+	private Context context;
 	private SparseArray<Class<? extends Activity>> activityClasses = new SparseArray<Class<? extends Activity>>();
 
 	@Override
@@ -57,8 +57,8 @@ public abstract class BottomTab extends PdwActivityGroupBase {
 
 		super.onCreate(savedInstanceState);
 		instance = this;
-		this.context2 = this;
-		 AppLog.logDebug("BottomTab", "mContext1:"+this.context2+"  mContext2："+getBaseContext());
+		this.context = this;
+		 AppLog.logDebug("BottomTab", "mContext1:"+this.context+"  mContext2："+getBaseContext());
 		setContentView(getLayoutId());
 		initTabs();
 		intentFilter2.addAction("TestCustomBroadCast");

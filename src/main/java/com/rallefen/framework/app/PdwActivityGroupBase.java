@@ -55,7 +55,7 @@ public abstract class PdwActivityGroupBase extends ActivityGroup {
 		registerReceiver(receiver, intentFilter);
 	}
 
-	protected void registerFilters(IntentFilter intentFilter2) {
+	protected void registerFilters(IntentFilter filter) {
 
 	}
 

@@ -47,17 +47,17 @@ public class ChangePasswordActivity extends ActivityBase implements View.OnClick
         
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String speChat = null;
+            String replacement = null;
             
             for (int i = start; i < end; i++) {
                 
             char c = source.charAt(i);
             if (!Character.isDigit(c) && !Character.isLetter(c)) {
-                speChat = "";
+                replacement = "";
                 break;
             }
         }
-        return speChat;
+        return replacement;
         }
     };
     
@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends ActivityBase implements View.OnClick
 
     @Override
     public void finish() {
-        ActivityHelper.finishActivity(this);
+        ActivityHelper.hideSoftInput(this);
         super.finish();
     }
     

@@ -115,7 +115,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
         if (StringUtils.isEmpty(account)) {
             toast(getString(R.string.account_toast));
         } else {
-            ActivityHelper.finishActivity(LoginActivity.this);
+            ActivityHelper.hideSoftInput(LoginActivity.this);
 
             if (!NetworkUtils.isNetworkAvailable()) {
                 toast(getString(R.string.network_is_not_available));

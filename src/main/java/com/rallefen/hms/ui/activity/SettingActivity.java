@@ -259,7 +259,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 
 	@Override
 	public void finish() {
-		ActivityHelper.finishActivity(this);
+		ActivityHelper.hideSoftInput(this);
 		super.finish();
 	}
 }
