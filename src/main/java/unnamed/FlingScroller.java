@@ -26,16 +26,16 @@ public class FlingScroller {
             // The fling starts at 0 with negated velocity. The handler's lastScrollY - currY then
             // restores the touch direction, and the Y range is unbounded.
             scroller.fling(0, lastScrollY, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-            restartMessage(MSG_FLING_END);
+            restartMessage(MSG_SCROLL);
             return true;
         }
     };
 
     /**
-     * MSG_FLING_END repeats until the scroller finishes, then calls onScrollEnd, which posts
+     * MSG_SCROLL repeats until the scroller finishes, then calls onScrollEnd, which posts
      * MSG_STOP. The MSG_STOP pass ends with onScrollStop.
      */
-    private final int MSG_FLING_END = 0;
+    private final int MSG_SCROLL = 0;
     private final int MSG_STOP = 1;
 
     private GestureDetector gestureDetector;
@@ -68,7 +68,7 @@ public class FlingScroller {
         lastScrollY = 0;
         // A time of 0 falls back to 400 ms.
         scroller.startScroll(0, 0, 0, distance, time != 0 ? time : 400);
-        restartMessage(MSG_FLING_END);
+        restartMessage(MSG_SCROLL);
         onScrollStart();
     }
 
@@ -98,7 +98,7 @@ public class FlingScroller {
                 break;
         }
 
-        // A fling consumed by the detector ends itself through MSG_FLING_END. Only an unconsumed
+        // A fling consumed by the detector ends itself through MSG_SCROLL. Only an unconsumed
         // ACTION_UP ends the scroll here.
         if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
             onScrollEnd();
@@ -112,7 +112,7 @@ public class FlingScroller {
     }
 
     private void removePendingMessages() {
-        handler.removeMessages(MSG_FLING_END);
+        handler.removeMessages(MSG_SCROLL);
         handler.removeMessages(MSG_STOP);
     }
 
@@ -150,14 +150,13 @@ public class FlingScroller {
             }
             // Snaps to finished once within one pixel of the final position.
             if (Math.abs(currY - scroller.getFinalY()) < 1) {
-                int newY = scroller.getFinalY();
                 scroller.forceFinished(true);
             }
             if (!scroller.isFinished()) {
                 // Re-posts the same message without delay, ticking until the scroller finishes.
                 handler.sendEmptyMessage(msg.what);
             }
-            else if (msg.what == MSG_FLING_END) {
+            else if (msg.what == MSG_SCROLL) {
                 onScrollEnd();
             }
             else {

@@ -14,7 +14,7 @@ import java.util.List;
 public class WheelRecycler {
     // References to cached views
     private List<View> scrapViews;
-    private List<View> cachedViews;
+    private List<View> emptyViews;
 
     private WheelView wheelView;
 
@@ -75,14 +75,14 @@ public class WheelRecycler {
     /**
      * Gets a view from list stored view.
      *
-     * @return the first view of cached views.
+     * @return the first view of empty views.
      */
-    public View getCachedView() {
-        return removeFirstView(cachedViews);
+    public View getEmptyView() {
+        return removeFirstView(emptyViews);
     }
 
     /**
-     * Clears list of cached and scrap views to make out of the main scrolling zone.
+     * Clears list of empty and scrap views to make out of the main scrolling zone.
      */
     public void clearViews() {
     	// Both lists are created only on the first recycle, so either may still be null here.
@@ -90,8 +90,8 @@ public class WheelRecycler {
     		scrapViews.clear();
     	}
     	
-    	if(cachedViews!=null){
-    		cachedViews.clear();
+    	if(emptyViews!=null){
+    		emptyViews.clear();
     	}
     }
 
@@ -119,10 +119,10 @@ public class WheelRecycler {
     private void recycleView(View view, int position) {
         int count = wheelView.getViewAdapter().getItemsCount();
 
-        // On a non-cyclic wheel, positions outside 0..count-1 go to cachedViews. Cyclic positions
+        // On a non-cyclic wheel, positions outside 0..count-1 go to emptyViews. Cyclic positions
         // are wrapped and the view goes to scrapViews.
         if ((position < 0 || position >= count) && !wheelView.isCyclic()) {
-            cachedViews = addToList(view, cachedViews);
+            emptyViews = addToList(view, emptyViews);
         } else {
         	
             // Wraps negative positions into range. For example, count 5 and position -7 give -2,

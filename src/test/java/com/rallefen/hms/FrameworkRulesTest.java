@@ -100,14 +100,14 @@ public class FrameworkRulesTest {
 		assertEquals(7, recycler.recycleItems(layout, 5, index -> index == 7));
 		assertEquals(1, layout.getChildCount());
 		assertSame(items[0], recycler.getScrapView()); // 5 is an item of the wheel
-		assertSame(items[1], recycler.getCachedView()); // 6 is past the end of a non-cyclic wheel
+		assertSame(items[1], recycler.getEmptyView()); // 6 is past the end of a non-cyclic wheel
 		assertNull(recycler.getScrapView());
 
 		layout.addView(items[0], 0);
 		WheelRecycler cyclic = new WheelRecycler(new WheelView(context, adapter(6), true));
 		assertEquals(6, cyclic.recycleItems(layout, 5, index -> index != 5));
 		assertSame(items[0], cyclic.getScrapView());
-		assertNull(cyclic.getCachedView());
+		assertNull(cyclic.getEmptyView());
 	}
 
 	@Test
