@@ -15,7 +15,6 @@ public class BitmapUtil {
     public static String toJsonWithImage(Bitmap bitmap, String json) {
         byte[] data = toPngBytes(bitmap);
         String encoded = new String(Base64.encode(data, Base64.NO_WRAP));
-        String result = "{\"imgsrc\":\"data:image/png;base64," + encoded + "\"," + json.substring(1);
-        return result;
+        return "{\"imgsrc\":\"data:image/png;base64," + encoded + "\"," + json.substring(1);
     }
 }

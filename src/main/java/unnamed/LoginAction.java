@@ -38,8 +38,7 @@ public class LoginAction extends
 			requestType = BaseLoginProcessor.RequestType.From_GetData_And_Cancel_ReturnMain_Type;
 		}
 		task.setRequestType(requestType);
-		LoginAsyncTask lat = new LoginAsyncTask();
-		lat.execute(task, false);
+		new LoginAsyncTask().execute(task, false);
 	}
 	
 	public void startLoginActivity(Activity activity, Intent data, BaseLoginProcessor.RequestType request){

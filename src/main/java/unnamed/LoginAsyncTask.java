@@ -136,8 +136,7 @@ public class LoginAsyncTask extends AsyncHandlerBase {
 
 	@Override
 	protected void handleResult(ApiResponse model, RequestTask task) {
-		ResponseModel result = (ResponseModel) model;
-		handleResponse(result, task);
+		handleResponse((ResponseModel) model, task);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class LoginProcessor extends
     @Override
     public void autoLogin(RequestTask<?> task) {
         AppLog.logDebug("LoginProcessor", "执行自动登录==============");
-        LoginAsyncTask lat = new LoginAsyncTask();
-        lat.login(task);
+        new LoginAsyncTask().login(task);
     }
 
 

@@ -29,10 +29,9 @@ public class ReportApi {
         JsonObject requestData = new JsonObject();
         // UserDb.getShopId gives "" when no user is stored, and that empty id is still sent.
         requestData.addProperty("shopId", UserDb.getShopId());
-        boolean sendResult;
         // The send runs outside the try, so an exception while building or sending reaches the
         // caller instead of becoming "100".
-        sendResult = ZmqClient.send(ZmqClient.callReportService("TableStatusReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("TableStatusReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();
@@ -75,8 +74,7 @@ public class ReportApi {
         requestData.add("model", queryData);
         queryData.addProperty("shopId", UserDb.getShopId());
         queryData.addProperty("StatisticsType", inType);
-        boolean sendResult;
-        sendResult = ZmqClient.send(ZmqClient.callReportService("ReturnStatisticsReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("ReturnStatisticsReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();
@@ -118,8 +116,7 @@ public class ReportApi {
         queryData.addProperty("BeginDate", inBeginDate);
         queryData.addProperty("EndDate", inEndDate);
 
-        boolean sendResult;
-        sendResult = ZmqClient.send(ZmqClient.callReportService("CollectionStatisticsReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("CollectionStatisticsReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();
@@ -160,8 +157,7 @@ public class ReportApi {
         queryData.addProperty("BeginDate", inBeginDate);
         queryData.addProperty("EndDate", inEndDate);
 
-        boolean sendResult;
-        sendResult = ZmqClient.send(ZmqClient.callReportService("BusinessStatisticsReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("BusinessStatisticsReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();
@@ -201,8 +197,7 @@ public class ReportApi {
         queryData.addProperty("BeginDate", inBeginDate);
         queryData.addProperty("EndDate", inEndDate);
 
-        boolean sendResult;
-        sendResult = ZmqClient.send(ZmqClient.callReportService("DishTypeSellStatisticsReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("DishTypeSellStatisticsReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();
@@ -239,7 +234,7 @@ public class ReportApi {
         ArrayList<ReturnDetailsModel> detailsModels = null;
         try {
             returnTotalModel = message.getField("Total", ReturnTotalModel.class);
-            detailsModels = (ArrayList<ReturnDetailsModel>) message.getFieldAs("Details",
+            detailsModels = message.getFieldAs("Details",
                     new TypeToken<List<ReturnDetailsModel>>() {
                     }.getType());
         } catch (JSONException e) {
@@ -262,8 +257,7 @@ public class ReportApi {
         ResponseModel result = new ResponseModel();
         JsonObject requestData = new JsonObject();
         requestData.addProperty("shopId", UserDb.getShopId());
-        boolean sendResult;
-        sendResult = ZmqClient.send(ZmqClient.callReportService("SaleOutReport", requestData));
+        boolean sendResult = ZmqClient.send(ZmqClient.callReportService("SaleOutReport", requestData));
         try {
             if (sendResult) {
                 ServerResponse resultMsg = ZmqClient.receive();

@@ -20,7 +20,7 @@ public class ServerApi {
 
         ResponseModel responseModel = new ResponseModel();
         try {
-            com.google.gson.JsonObject sendJson = new com.google.gson.JsonObject();
+            JsonObject sendJson = new JsonObject();
             sendJson.addProperty("H", "H");
             if (ZmqClient.send(sendJson.toString())) {
                 String str = ZmqClient.receiveRaw();

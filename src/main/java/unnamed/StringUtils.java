@@ -67,7 +67,7 @@ public class StringUtils {
 				strbuff.append(ch);
 			}
 		}
-		return new String(strbuff.toString());
+		return strbuff.toString();
 	}
 
 	public static boolean isEmpty(String s) {
