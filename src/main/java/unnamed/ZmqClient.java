@@ -26,9 +26,6 @@ public class ZmqClient {
      * 与服务器建立链接
      */
     public static void connect() {
-        if (socket != null) {
-            socket.close();
-        }
         socket = context.createSocket(ZMQ.ZMQ_REQ);
         String startUrl = UrlResolver.resolveStartUrl();
         try {

@@ -37,7 +37,7 @@ public class HeartbeatTest extends AppTestBase {
 		server = new HmsServer(DATA, port);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor(() -> waitsAfterAnsweredBeat(heart));
-		assertTrue(closed(used)); // the socket it connected again in place of
+		assertTrue(closed(used)); // the socket the failed beat gave up
 
 		controller.get().onUnbind(null);
 		assertFalse(heart.hasMessages(2));

@@ -119,6 +119,7 @@ public class HeartService extends Service {
 				if ("1".equals(mResponseModel.code)) {
 					sendEmptyMessageDelayed(2, 10000L);
 				} else {
+					ZmqClient.disconnect();
 					sendEmptyMessageDelayed(1, 5000L);
 				}
 				break;
